@@ -1,0 +1,9 @@
+// Server API stand-in.
+package org.bukkit.block;
+
+import org.bukkit.*;
+
+public record Block(World world, int x, int y, int z) {
+
+    public Location getLocation() { return new Location(world, x, y, z); }
+}

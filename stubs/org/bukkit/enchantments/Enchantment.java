@@ -1,0 +1,4 @@
+// Server API stand-in.
+package org.bukkit.enchantments;
+
+public enum Enchantment { KNOCKBACK, MENDING, UNBREAKING }

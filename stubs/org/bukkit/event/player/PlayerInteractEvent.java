@@ -1,0 +1,18 @@
+// Server API stand-in.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.*;
+
+public final class PlayerInteractEvent {
+
+    private final Player player;
+    private final ItemStack item;
+    private final EquipmentSlot hand;
+    public boolean cancelled;
+    public PlayerInteractEvent(Player player, ItemStack item, EquipmentSlot hand) { this.player = player; this.item = item; this.hand = hand; }
+    public Player getPlayer() { return player; }
+    public ItemStack getItem() { return item; }
+    public EquipmentSlot getHand() { return hand; }
+    public void setCancelled(boolean cancelled) { this.cancelled = cancelled; }
+}

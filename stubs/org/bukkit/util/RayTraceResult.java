@@ -1,0 +1,6 @@
+// Server API stand-in.
+package org.bukkit.util;
+
+import org.bukkit.block.Block;
+
+public record RayTraceResult(Block getHitBlock) {}
