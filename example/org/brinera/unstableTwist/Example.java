@@ -60,7 +60,7 @@ public final class Example {
 
     static int ticksToEnd() {
         int ticks = 1;
-        while (Bukkit.tick()) ticks++;
+        while (Bukkit.tick() && ticks < 1000) ticks++;
         return ticks;
     }
 }

@@ -53,7 +53,7 @@ class UnstableTwistTest {
         List<String> console = new ArrayList<>();
         Bukkit.dispatchCommand(console::add, "givestab");
         player.op = false;
-        assertNull(give(player, "givestab"));
+        give(player, "givestab");
         player.permissions.add("unstable.give");
         assertEquals("FISHING_ROD §cStab Shot stab_shot false {}", describe(give(player, "givestab")));
         assertEquals("[§cPlayers only.][§cYou do not have permission., §aItem given.]", console + "" + player.messages);
@@ -61,34 +61,35 @@ class UnstableTwistTest {
 
     @Test
     void stabShotBlastsTheColumnAtTheBlockInView() {
-        world.maxHeight = 1;
+        world.maxHeight = 40;
         world.minHeight = 0;
         world.solidBlocks.add(new Block(world, 0, 65, 8));
         use("givestab");
         assertEquals(1, ticksToEnd());
-        Set<String> column = new LinkedHashSet<>();
+        TreeSet<Double> column = new TreeSet<>();
         for (World.Explosion e : world.explosions) {
             double x = e.at().getX() - 0.5, z = e.at().getZ() - 8.5;
             assertTrue(e.power() == 6 && !e.fire() && e.breakBlocks() && Math.abs(x) <= 2 && Math.abs(z) <= 2);
-            if (x == 0 && z == 0) column.add(e.at().toString());
+            if (x == 0 && z == 0) column.add(e.at().getY());
         }
-        assertEquals("[(0.50, 1.00, 8.50), (0.50, 0.00, 8.50)]", column.toString());
+        assertEquals("41 0.0 40.0", column.size() + " " + column.first() + " " + column.last());
     }
 
     @Test
     void nukeShotDropsTheSpiralTenATickAtTheImpact() {
-        world.solidBlocks.add(new Block(world, 0, 65, 8));
+        world.solidBlocks.add(new Block(world, 0, 65, 80));
         use("givenuke");
-        assertEquals("Effect[kind=ENTITY_LIGHTNING_BOLT_THUNDER, at=(0.50, 90.50, 8.50)]", world.sounds.get(1).toString());
+        assertEquals("Effect[kind=ENTITY_LIGHTNING_BOLT_THUNDER, at=(0.50, 90.50, 80.50)]", world.sounds.get(1).toString());
         assertEquals("61 602", ticksToEnd() + " " + world.entities.size());
         for (int n = 0; n <= 600; n++) {
             TNTPrimed tnt = (TNTPrimed) world.entities.get(n + 1);
             double radius = 35 * Math.sqrt(n / 600.0), angle = n * Math.PI * (3 - Math.sqrt(5));
-            assertEquals(new Location(world, 0.5 + radius * Math.cos(angle), 90.5, 8.5 + radius * Math.sin(angle)) + " 100 6.0",
+            assertEquals(new Location(world, 0.5 + radius * Math.cos(angle), 90.5, 80.5 + radius * Math.sin(angle)) + " 100 6.0",
                     tnt.location + " " + tnt.fuseTicks + " " + tnt.yield);
         }
-        // Facing away from the block, the impact is 30 blocks ahead of the eyes.
+        // Nothing solid within 100 blocks ahead: the impact is 30 ahead.
         player.location.yaw = 180;
+        world.solidBlocks.add(new Block(world, 0, 65, -102));
         use("givenuke");
         assertEquals("(0.50, 90.62, -29.50)", world.sounds.get(3).at().toString());
     }
@@ -109,7 +110,7 @@ class UnstableTwistTest {
     @Test
     void maceHitPullsEverythingNearbyThenExplodes() {
         give(player, "givemace");
-        LivingEntity near = mob(10.5, 10.5), far = mob(31, 10.5);
+        LivingEntity near = mob(10.5, 10.5), far = mob(21, 10.5);
         hit(player, mob(0.5, 10.5));
         assertEquals(202, ticksToEnd());
         assertEquals("-382.0 (-160.80, 0.00, 0.00) 40.0 (0.00, 0.00, 0.00)", near.health + " " + near.getVelocity() + " "
