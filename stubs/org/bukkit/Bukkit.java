@@ -13,12 +13,11 @@ public final class Bukkit {
     private static final List<BukkitRunnable> tasks = new ArrayList<>();
     private static PluginManager pluginManager;
     private static JavaPlugin plugin;
-    private static Map<?, ?> commands;
+    private static Map<?, ?> description;
     public static PluginManager getPluginManager() { return pluginManager; }
 
     public static void load() throws ReflectiveOperationException {
-        Map<?, ?> description = new Yaml().load(Bukkit.class.getResourceAsStream("/plugin.yml"));
-        commands = (Map<?, ?>) description.get("commands");
+        description = new Yaml().load(Bukkit.class.getResourceAsStream("/plugin.yml"));
         pluginManager = new PluginManager();
         tasks.clear();
         plugin = (JavaPlugin) Class.forName((String) description.get("main")).getConstructor().newInstance();
@@ -29,9 +28,11 @@ public final class Bukkit {
     public static void dispatchCommand(CommandSender sender, String commandLine) {
         String[] words = commandLine.split(" ");
         String name = words[0].toLowerCase();
-        if (!commands.containsKey(name)) sender.sendMessage("Unknown command.");
+        if (!((Map<?, ?>) description.get("commands")).containsKey(name)) sender.sendMessage("Unknown command.");
         else plugin.onCommand(sender, new Command(name), words[0], Arrays.copyOfRange(words, 1, words.length));
     }
+
+    public static String pluginName() { return (String) description.get("name"); }
 
     public static void schedule(BukkitRunnable task) { tasks.add(task); }
 
