@@ -22,8 +22,10 @@ public class Player extends LivingEntity implements CommandSender {
 
     public RayTraceResult rayTraceBlocks(double maxDistance) {
         Location at = getEyeLocation();
-        for (int step = 0; step <= maxDistance * 100; step++, at.add(at.getDirection().multiply(0.01))) {
-            if (at.getWorld().solidBlocks.contains(at.getBlock())) return new RayTraceResult(at.getBlock());
+        var step = at.getDirection().multiply(0.01);
+        for (int i = 0; i <= maxDistance * 100; i++, at.add(step)) {
+            var block = at.getBlock();
+            if (at.getWorld().solidBlocks.contains(block)) return new RayTraceResult(block);
         }
         return null;
     }
