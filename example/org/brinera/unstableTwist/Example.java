@@ -1,9 +1,9 @@
 package org.brinera.unstableTwist;
 
-import java.util.List;
 import org.bukkit.*;
 import org.bukkit.block.Block;
 import org.bukkit.entity.*;
+import org.bukkit.event.block.Action;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.*;
@@ -20,20 +20,14 @@ public final class Example {
 
         ItemStack item = give(player, args[0]);
         if (item != null && item.type == Material.MACE) hit(player, zombie);
-        else click(player, item, EquipmentSlot.HAND);
-        for (Entity e : List.copyOf(world.entities)) if (e instanceof Arrow) hit(e, zombie);
+        else click(player, item, EquipmentSlot.HAND, Action.RIGHT_CLICK_AIR);
+        for (Entity e : world.entities) if (e instanceof Arrow) hit(e, zombie);
         ticksToEnd();
 
         ItemStack hand = player.getInventory().getItemInMainHand();
-        List<World.Explosion> blasts = world.explosions;
         System.out.println("messages: " + player.messages + "\nmain hand: " + (hand == null ? "empty" : hand.getItemMeta().displayName)
-                + "\nexplosions: " + blasts.size() + (blasts.isEmpty() ? "" : ", first " + blasts.get(0) + ", last " + blasts.get(blasts.size() - 1)));
-        int tnt = 0;
-        for (Entity e : world.entities) {
-            if (e instanceof TNTPrimed t && tnt++ == 0) System.out.println("TNT fuse " + t.fuseTicks + ", yield " + t.yield);
-            if (e instanceof Arrow a) System.out.println("arrow velocity " + a.getVelocity() + ", gravity " + a.gravity + ", damage " + a.damage);
-        }
-        System.out.println("TNT spawned: " + tnt + "\nzombie health " + zombie.health + ", velocity " + zombie.getVelocity());
+                + "\nexplosions: " + world.explosions.size() + "\nentities spawned: " + (world.entities.size() - 2)
+                + "\nzombie health " + zombie.health + ", velocity " + zombie.getVelocity());
     }
 
     // At 0.5 64 0.5 facing +Z, the eyes at Y 65.62.
@@ -48,8 +42,8 @@ public final class Example {
         return player.getInventory().getItemInMainHand();
     }
 
-    static boolean click(Player player, ItemStack item, EquipmentSlot hand) {
-        PlayerInteractEvent click = new PlayerInteractEvent(player, item, hand);
+    static boolean click(Player player, ItemStack item, EquipmentSlot hand, Action action) {
+        PlayerInteractEvent click = new PlayerInteractEvent(player, item, hand, action);
         Bukkit.getPluginManager().callEvent(click);
         return click.cancelled;
     }

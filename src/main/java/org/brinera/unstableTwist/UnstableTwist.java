@@ -22,6 +22,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.entity.TNTPrimed;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.block.Action;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.EquipmentSlot;
@@ -136,6 +137,7 @@ public final class UnstableTwist extends JavaPlugin implements Listener {
         // Off-hand events are ignored so one click is handled once. breakItem clears only the main
         // hand.
         if (e.getHand() != EquipmentSlot.HAND) return;
+        if (e.getAction() != Action.RIGHT_CLICK_AIR && e.getAction() != Action.RIGHT_CLICK_BLOCK) return;
         if (e.getItem() == null || !e.getItem().hasItemMeta()) return;
 
         String weaponType = getWeaponType(e.getItem());

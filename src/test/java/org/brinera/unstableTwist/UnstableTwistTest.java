@@ -1,6 +1,7 @@
 package org.brinera.unstableTwist;
 
 import static org.brinera.unstableTwist.Example.*;
+import static org.bukkit.event.block.Action.*;
 import static org.bukkit.inventory.EquipmentSlot.*;
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -31,7 +32,7 @@ class UnstableTwistTest {
     }
 
     private void use(String command) {
-        assertTrue(click(player, give(player, command), HAND));
+        assertTrue(click(player, give(player, command), HAND, RIGHT_CLICK_AIR));
         assertNull(player.getInventory().getItemInMainHand());
         assertEquals(Sound.ENTITY_TNT_PRIMED, world.sounds.get(0).kind());
     }
@@ -120,12 +121,13 @@ class UnstableTwistTest {
     }
 
     @Test
-    void ignoresOffHandAndUntaggedItemsAndPlainHits() {
+    void ignoresOffHandLeftClicksUntaggedItemsAndPlainHits() {
         ItemStack rod = give(player, "givestab"), renamed = new ItemStack(Material.FISHING_ROD);
         ItemMeta meta = renamed.getItemMeta();
         meta.setDisplayName("§cStab Shot");
         renamed.setItemMeta(meta);
-        assertFalse(click(player, rod, OFF_HAND) || click(player, new ItemStack(Material.FISHING_ROD), HAND) || click(player, renamed, HAND));
+        assertFalse(click(player, rod, OFF_HAND, RIGHT_CLICK_AIR) || click(player, rod, HAND, LEFT_CLICK_BLOCK)
+                || click(player, new ItemStack(Material.FISHING_ROD), HAND, RIGHT_CLICK_AIR) || click(player, renamed, HAND, RIGHT_CLICK_BLOCK));
         LivingEntity target = mob(0.5, 3);
         hit(world.spawn(player.getEyeLocation(), Arrow.class), target);
         hit(player, target);

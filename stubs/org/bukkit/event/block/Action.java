@@ -1,0 +1,4 @@
+// Server API stand-in.
+package org.bukkit.event.block;
+
+public enum Action { LEFT_CLICK_BLOCK, RIGHT_CLICK_BLOCK, RIGHT_CLICK_AIR }
